@@ -86,14 +86,17 @@ public class CropActivityV2 extends AppCompatActivity {
         };
         this.btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (CropActivityV2.this.iv_cropimage.getCroppedImage() == null) {
+                // With no image shown (origBitmap null) the crop view has nothing to crop.
+                if (CropActivityV2.this.origBitmap == null || CropActivityV2.this.iv_cropimage.getCroppedImage() == null) {
                     CropActivityV2.this.finish();
+                    return;
                 }
                 try {
                     // The crop is stored on BaseActivity for EditActivity to read.
                     BaseActivity.setFinalCropedImage(CropActivityV2.this.iv_cropimage.getCroppedImage());
                 } catch (IllegalArgumentException e) {
                     CropActivityV2.this.finish();
+                    return;
                 }
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,6 +2,7 @@ package com.bramerel.collage.maker.selfie.editor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +115,13 @@ public class CropActivityV2Test {
         assertEquals(View.GONE, activity.rl_cropper_layout.getVisibility());
         activity.btnClose.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWithNoImageFinishesWithoutOpeningTheEditor() throws Exception {
+        CropActivityV2 activity = open(false);
+        activity.btnSave.performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
