@@ -16,14 +16,14 @@ public class AISPreference {
     static AISPreference aisPreference;
     private static Context context;
 
-    public AISPreference(Context context2) {
-        context = context2;
+    public AISPreference(Context context) {
+        AISPreference.context = context;
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
 
-    public static AISPreference getInstance(Context context2) {
-        context = context2;
+    public static AISPreference getInstance(Context context) {
+        AISPreference.context = context;
         if (aisPreference == null) {
             aisPreference = new AISPreference(context);
         }
@@ -44,9 +44,9 @@ public class AISPreference {
     /**
      * Returns null for null input, and also when the bytes cannot be decoded.
      */
-    public Bitmap deserializeBitmap(byte[] bArr) {
-        if (bArr != null) {
-            return BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+    public Bitmap deserializeBitmap(byte[] bytes) {
+        if (bytes != null) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return null;
     }
@@ -54,9 +54,9 @@ public class AISPreference {
     /**
      * Each key maps to a file named key plus ".txt". Keys with no file are skipped.
      */
-    public void remove(String... strArr) {
-        for (String str : strArr) {
-            File file = new File(prefFile, str + ".txt");
+    public void remove(String... keys) {
+        for (String key : keys) {
+            File file = new File(prefFile, key + ".txt");
             if (file.exists()) {
                 file.delete();
             }
