@@ -116,11 +116,11 @@ public class CropActivityV2 extends AppCompatActivity {
         this.ration_3_2.setOnClickListener(this.cropListener);
         this.ration_16_9.setOnClickListener(this.cropListener);
         this.ration_9_16.setOnClickListener(this.cropListener);
-        String stringExtra = getIntent().getStringExtra("imageuri");
-        if (stringExtra.contains("content")) {
-            this.origBitmap = imageLoader.loadImageSync(stringExtra, this.options);
+        String imageUri = getIntent().getStringExtra("imageuri");
+        if (imageUri.contains("content")) {
+            this.origBitmap = imageLoader.loadImageSync(imageUri, this.options);
         } else {
-           this.origBitmap =  imageLoader.loadImageSync("file://" + stringExtra, this.options);
+            this.origBitmap = imageLoader.loadImageSync("file://" + imageUri, this.options);
         }
         // If decoding returned null, nothing is shown.
         setCropLayout(this.origBitmap);
@@ -128,7 +128,7 @@ public class CropActivityV2 extends AppCompatActivity {
 
         // A content URI string normally names no existing file, so only path input gets deleted.
         // The deletion happens after decoding, so the image is already in memory.
-        File file = new File(stringExtra);
+        File file = new File(imageUri);
         if (file.exists()) {
             if (file.delete()) {
 
@@ -145,8 +145,8 @@ public class CropActivityV2 extends AppCompatActivity {
     /**
      * Scales the bitmap to fit main_layout and shows it in the crop view.
      */
-    private void setCropLayout(final Bitmap getBitmap) {
-        if (getBitmap != null) {
+    private void setCropLayout(final Bitmap bitmap) {
+        if (bitmap != null) {
             // Posted so the code runs after layout, when main_layout reports its real size.
             main_layout.post(new Runnable() {
                 @Override
@@ -157,25 +157,25 @@ public class CropActivityV2 extends AppCompatActivity {
                     // Fits the bitmap inside main_layout and keeps its aspect ratio. If the layout
                     // is relatively wider, the height fills it. Example: a 1000x800 layout with a
                     // 400x600 bitmap gives 533x800.
-                    if (((main_layout.getWidth() * 1f) / main_layout.getHeight()) > (getBitmap.getWidth() * 1f) / getBitmap.getHeight()) {
+                    if (((main_layout.getWidth() * 1f) / main_layout.getHeight()) > (bitmap.getWidth() * 1f) / bitmap.getHeight()) {
                         heightNew = main_layout.getHeight();
-                        if (heightNew == 0 || getBitmap.getHeight() == 0 || getBitmap.getWidth() == 0) {
+                        if (heightNew == 0 || bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
                             finish();
                         }
-                        widthNew = getBitmap.getWidth() * heightNew / getBitmap.getHeight();
+                        widthNew = bitmap.getWidth() * heightNew / bitmap.getHeight();
                     } else {
                         // Otherwise the width fills it. Example: a 1000x800 layout with a 1200x600
                         // bitmap gives 1000x500.
                         widthNew = main_layout.getWidth();
-                        if (widthNew == 0 || getBitmap.getHeight() == 0 || getBitmap.getWidth() == 0) {
+                        if (widthNew == 0 || bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
                             finish();
                         }
-                        heightNew = getBitmap.getHeight() * widthNew / getBitmap.getWidth();
+                        heightNew = bitmap.getHeight() * widthNew / bitmap.getWidth();
                     }
 
                     if (widthNew > 0 && heightNew > 0) {
                         // Passing false for filter gives nearest-neighbour scaling.
-                        finalBitmap = Bitmap.createScaledBitmap(getBitmap, widthNew, heightNew, false);
+                        finalBitmap = Bitmap.createScaledBitmap(bitmap, widthNew, heightNew, false);
                     } else {
                         finish();
                         finalBitmap = null;
