@@ -181,9 +181,9 @@ public class CropActivityV2 extends AppCompatActivity {
                         finalBitmap = null;
                     }
                     // rl_cropresize is sized to the scaled bitmap so the crop frame covers exactly
-                    // the image. The -1 is RelativeLayout.TRUE.
+                    // the image.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthNew, heightNew);
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(layoutParams);
                     iv_cropimage.setImageBitmap(finalBitmap);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
