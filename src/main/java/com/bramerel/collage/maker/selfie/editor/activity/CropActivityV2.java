@@ -21,7 +21,6 @@ import com.bramerel.collage.maker.selfie.editor.R;
 import com.bramerel.collage.maker.selfie.editor.app.Ads;
 import com.bramerel.collage.maker.selfie.editor.constants.Constants;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -222,8 +221,6 @@ public class CropActivityV2 extends AppCompatActivity {
      * returns its URI.
      */
     private Uri getImageUri(Context context, Bitmap bitmap) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
     }
 
